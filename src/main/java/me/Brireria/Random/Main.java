@@ -55,7 +55,7 @@ public class Main extends JavaPlugin {
 								Player rplayer = Bukkit.getOnlinePlayers()[randomplayer];
 								
 								if(getConfig().getBoolean("Broadcast")==true){
-									Bukkit.broadcastMessage(ChatColor.RED + "Randomizer Broadcast " + ChatColor.DARK_GRAY + "» "+ ChatColor.WHITE +" has drawn the player: " + ChatColor.GOLD + rplayer.getDisplayName());
+									Bukkit.broadcastMessage(ChatColor.RED + "Randomizer Broadcast " + ChatColor.DARK_GRAY + "» "+ ChatColor.WHITE + sender.getName() + " has drawn the player: " + ChatColor.GOLD + rplayer.getDisplayName());
 									return true;
 								}
 								
@@ -76,7 +76,7 @@ public class Main extends JavaPlugin {
 								sender.sendMessage(ChatColor.RED + "Randomizer Command Reference: <> = Mandatory, [] = Optional");
 								sender.sendMessage(ChatColor.GOLD + "/random help " + ChatColor.GRAY + "Brings up this help menu");
 								sender.sendMessage(ChatColor.GOLD + "/random [number]"+ ChatColor.GRAY + "Selects a random number between 1 and the number you define");	
-								sender.sendMessage(ChatColor.GOLD +"/ramdom player " + ChatColor.GRAY + "Selects a random player that is online");
+								sender.sendMessage(ChatColor.GOLD +"/random player " + ChatColor.GRAY + "Selects a random player that is online");
 								sender.sendMessage(ChatColor.GOLD +"/random set default <number> " + ChatColor.GRAY + "Sets the default number to use when using /random");
 								sender.sendMessage(ChatColor.GOLD + "/random set broadcast <true/false> " + ChatColor.GRAY + "Sets whether results should be broadcasted");
 								return true;
