@@ -40,7 +40,8 @@ public class FileConfiguration {
 
 	/** What saving writes: the values, over the defaults when they are copied. */
 	public Map<String, Object> saved() {
-		Map<String, Object> saved = new LinkedHashMap<>(copyDefaults ? defaults : new LinkedHashMap<>());
+		Map<String, Object> saved = new LinkedHashMap<>();
+		if (copyDefaults) saved.putAll(defaults);
 		saved.putAll(values);
 		return saved;
 	}
