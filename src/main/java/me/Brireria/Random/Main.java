@@ -51,6 +51,11 @@ public class Main extends JavaPlugin {
 							
 							if(sender.hasPermission("sg3.randomizer.player")){
 								
+								if(Bukkit.getOnlinePlayers().length==0){
+									sender.sendMessage(ChatColor.RED + "Randomizer " + ChatColor.DARK_GRAY + "» " + ChatColor.RED + "There are no players online!");
+									return true;
+								}
+								
 								int randomplayer = new Random().nextInt(Bukkit.getOnlinePlayers().length);
 								Player rplayer = Bukkit.getOnlinePlayers()[randomplayer];
 								

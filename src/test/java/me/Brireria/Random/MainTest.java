@@ -18,10 +18,11 @@ import org.junit.rules.TemporaryFolder;
 public class MainTest {
 	@Rule
 	public TemporaryFolder plugins = new TemporaryFolder();
+	private String[] online = {"alice"};
 
-	/** Starts the server with alice online, runs the console lines, stops it, and gives back what was printed. */
+	/** Starts the server with the online players, runs the console lines, stops it, and gives back what was printed. */
 	private String run(String... lines) throws Exception {
-		JavaPlugin plugin = Bukkit.load(plugins.getRoot(), "alice");
+		JavaPlugin plugin = Bukkit.load(plugins.getRoot(), online);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		PrintStream old = System.out;
 		System.setOut(new PrintStream(out, true, "UTF-8"));
@@ -64,6 +65,8 @@ public class MainTest {
 		assertEquals("CONSOLE: Randomizer » Result: alice\n", run("console random player"));
 		assertTrue(run("console random set broadcast true", "console random player")
 				.contains("alice: Randomizer Broadcast » CONSOLE has drawn the player: alice\n"));
+		online = new String[0];
+		assertEquals("CONSOLE: Randomizer » There are no players online!\n", run("console random player"));
 	}
 
 	@Test
